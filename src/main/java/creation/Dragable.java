@@ -1,0 +1,5 @@
+package creation;
+
+public interface Dragable extends Createable {
+	void getMouseDrag(CreationEvent mouseEvent);	
+}

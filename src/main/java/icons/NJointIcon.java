@@ -1,0 +1,61 @@
+package icons;
+
+import java.awt.BasicStroke;
+import java.awt.Color;
+import java.awt.Component;
+import java.awt.Graphics;
+import java.awt.Graphics2D;
+import java.awt.geom.GeneralPath;
+
+import javax.swing.Icon;
+
+import library.Position;
+
+import painting.GraphicsHelper;
+
+public class NJointIcon implements Icon{
+
+	@Override
+	public int getIconHeight() {
+		return 30;
+	}
+
+	@Override
+	public int getIconWidth() {
+		return 30;
+	}
+
+	@Override
+	public void paintIcon(Component c, Graphics graphics, int x, int y) {
+		Graphics2D g = (Graphics2D) graphics;
+		GraphicsHelper gh = new GraphicsHelper(g);
+		gh.storeAT();
+		gh.transform(new Position(40,40,Math.PI));
+		
+		//Zeichne Stabwerk
+		g.setStroke(new BasicStroke(1f,BasicStroke.CAP_ROUND,BasicStroke.JOIN_ROUND));	
+		g.setColor(Color.black);
+		g.setStroke(new BasicStroke(0.6f));
+		GeneralPath p = new GeneralPath();
+		
+		//Kraftlinien
+		p.moveTo(33, 20);
+		p.lineTo(23, 20);
+		g.draw(p);
+		p.reset();
+		//Parallelstab
+		p.moveTo(15, 23);
+		p.lineTo(23, 23);
+		p.lineTo(23, 17);
+		p.lineTo(15, 17);
+		g.draw(p);
+		p.reset();
+		//Stab2
+		p.moveTo(18, 20);
+		p.lineTo(7, 20);
+		g.draw(p);
+
+		
+	}
+
+}
