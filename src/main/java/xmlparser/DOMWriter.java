@@ -8,6 +8,7 @@ import framework.Storage;
 import framework.XForceCouple;
 
 import java.io.FileWriter;
+import java.nio.charset.StandardCharsets;
 
 /**
  * DOM Writer bietet eine Möglichkeit zur Serialisierung.
@@ -67,7 +68,7 @@ public class DOMWriter {
         if ( contents.length()>0 ) {
             FileWriter outputStream = null;
             try {
-                outputStream = new FileWriter(fileName);
+                outputStream = new FileWriter(fileName, StandardCharsets.ISO_8859_1);
                 outputStream .write(contents.toString());
                 outputStream .close();
             } catch(final Exception e) {
