@@ -956,7 +956,7 @@ public class Storage extends Adjacency implements DOMWriteable {
             bearing.getJoint().removeAssignment(bearing);
 
             // Ist das Gelenk noch für weitere Konstruktionen relevant?
-            if (!bearing.getJoint().hasAssignment())
+            if (bearing.getJoint().isFree())
                 this.removeJoint(bearing.getJoint());
 
             this.bearingsArray.remove(bearing);
