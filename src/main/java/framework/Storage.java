@@ -133,6 +133,7 @@ public class Storage extends Adjacency implements DOMWriteable {
         this.removeNodes();
         this.paintDevices.unregisterAllPaintables();
         Settings.getSettings().putInt("forceID", -1);
+        this.metaDataChanged();
     }
 
     /**
@@ -998,7 +999,7 @@ public class Storage extends Adjacency implements DOMWriteable {
 
     @Override
     public String toString() {
-        String str = "Storage: " + this.nodes.size() + " Knoten, " + this.barsArray.size() + " St\ufffdbe, "
+        String str = "Storage: " + this.nodes.size() + " Knoten, " + this.barsArray.size() + " Stäbe, "
                 + this.bearingsArray.size() + " Auflager\n";
         str += "---------------------------------------\n";
 

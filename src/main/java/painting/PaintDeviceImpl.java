@@ -380,7 +380,6 @@ public class PaintDeviceImpl extends JPanel implements PaintDevice, CreationDevi
 		if (!builderObjects.contains(builder))
 		{
 			builderObjects.add(builder);
-			addMouseListener(builder);
 		}
 		if (!builder.isAttachedTo(this))
 			builder.attachToDevice(this);

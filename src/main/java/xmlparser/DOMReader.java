@@ -267,7 +267,7 @@ public class DOMReader   {
         {
             if (list.item(i).hasAttributes()) {
                 final String key = ((Element)list.item(i)).getAttribute("id");
-                if (!key.equals("")) keys.add(key);
+                if (!key.equals("")) keys.add(key.trim().toLowerCase());
             }
         }
         return keys;
@@ -339,7 +339,7 @@ public class DOMReader   {
                 result = (new Double(str)/100);
             }
             else if (key.equals("m2"))	{
-                result = (new Double(str)/1000000);
+                result = (new Double(str)*10000);
             }
         } catch (final Exception e) {}
         return result;
