@@ -11,13 +11,13 @@ public class CreationEvent {
 
 	private final MouseEvent mouseEvent;
 	private final Point2D point;
-	/** Laufende Nummer des Ereignisses innerhalb einer Erstellung */
-	private final int clickCount;
 
+	/**
+	 * @param clickCount laufende Nummer des Ereignisses innerhalb einer Erstellung; kein Element fragt sie ab.
+	 */
 	public CreationEvent(MouseEvent mouseEvent, Point2D point, int clickCount) {
 		this.mouseEvent = mouseEvent;
 		this.point = point;
-		this.clickCount = clickCount;
 	}
 
 	/**
