@@ -32,14 +32,13 @@ import painting.PaintDeviceImpl;
  */
 public abstract class TrussTestBase {
 
-	protected MainPanel panel;
 	protected PaintDeviceImpl canvas;
 	protected InspectorPanel inspector;
 	protected Storage storage;
 
 	@Before
 	public void buildPanel() {
-		panel = new MainPanel();
+		MainPanel panel = new MainPanel();
 		storage = Storage.getStorage();
 		canvas = (PaintDeviceImpl) storage.getPaintDevice();
 		canvas.setSize(canvas.getPreferredSize());
@@ -146,11 +145,7 @@ public abstract class TrussTestBase {
 	}
 
 	protected Bar barBetween(double x1, double y1, double x2, double y2) {
-		Joint a = joint(x1, y1), b = joint(x2, y2);
-		for (Bar bar : storage.getBarsArray())
-			if (bar.getStartJoint() == a && bar.getEndJoint() == b || bar.getStartJoint() == b && bar.getEndJoint() == a)
-				return bar;
-		return null;
+		return (Bar) joint(x1, y1).getObjectAtConnection(joint(x2, y2));
 	}
 
 	@SuppressWarnings("unchecked")
