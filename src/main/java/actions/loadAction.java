@@ -43,8 +43,7 @@ public class loadAction extends AbstractAction {
         };
         fc.setFileFilter(fileFilter);
         try{
-        	fc.showOpenDialog(null);
-        	File file = fc.getSelectedFile();
+        	File file = (fc.showOpenDialog(null) == JFileChooser.APPROVE_OPTION) ? fc.getSelectedFile() : null;
         	
         	DOMReader parser = new xmlparser.DOMReader();
            

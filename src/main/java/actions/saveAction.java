@@ -43,8 +43,7 @@ public class saveAction extends AbstractAction {
         }
       });
 
-      fc.showSaveDialog(null);
-      file = fc.getSelectedFile();
+      file = (fc.showSaveDialog(null) == JFileChooser.APPROVE_OPTION) ? fc.getSelectedFile() : null;
 
     } 
     else {

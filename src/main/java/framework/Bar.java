@@ -10,6 +10,7 @@ import java.awt.Color;
 import java.awt.Graphics;
 import java.awt.Graphics2D;
 import java.awt.geom.Point2D;
+import java.util.Locale;
 
 import library.Position;
 import library.Vector;
@@ -405,7 +406,7 @@ public class Bar implements FrameworkForce, Paintable, Dragable, DOMWriteable {
 
 	@Override
 	public String getDOMString() {
-		String str = String.format("\t\t<bar>\n" +
+		String str = String.format(Locale.ROOT, "\t\t<bar>\n" +
 		        "\t\t\t<reference id=\"%s\" />\n" + 
 		        "\t\t\t<reference id=\"%s\" />\n" +
 		        "\t\t\t<emodulus type=\"GPa\">%f</emodulus>\n" +

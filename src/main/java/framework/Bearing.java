@@ -10,6 +10,7 @@ import java.awt.Graphics;
 import java.awt.Graphics2D;
 import java.awt.geom.AffineTransform;
 import java.awt.geom.GeneralPath;
+import java.util.Locale;
 
 import library.Library;
 import library.Library.BearingType;
@@ -378,7 +379,7 @@ public class Bearing implements FrameworkForce, Paintable, Dragable, DOMWriteabl
 	@Override
 	public String getDOMString() {
 		String out;
-		out = String.format(
+		out = String.format(Locale.ROOT,
 				 "\t\t<bearing>\n" +
 			     "\t\t\t<type>%s</type>\n" +
 			     "\t\t\t<reference id=\"%s\" />\n" +

@@ -10,6 +10,7 @@ import java.awt.Color;
 import java.awt.Graphics;
 import java.awt.Graphics2D;
 import java.awt.geom.Point2D;
+import java.util.Locale;
 
 import library.Position;
 import library.Vector;
@@ -178,7 +179,7 @@ public class Force implements FrameworkForce, Paintable, Dragable, DOMWriteable 
 	@Override
 	public String getDOMString() {
 		String out;
-		out = 	String.format(
+		out = 	String.format(Locale.ROOT,
 				"\t\t<force>\n" +
 			    "\t\t\t<reference id=\"%s\" />\n" +
 				"\t\t\t<point x=\"%f\" y=\"%f\" />\n" +

@@ -11,6 +11,7 @@ import java.awt.Graphics;
 import java.awt.Graphics2D;
 import java.awt.geom.Point2D;
 import java.util.ArrayList;
+import java.util.Locale;
 
 import library.Position;
 
@@ -265,7 +266,7 @@ public class Joint extends AdjacencyNode implements Paintable, Createable, DOMWr
 	@Override
 	public String getDOMString() {
 		String out;
-		out = String.format(
+		out = String.format(Locale.ROOT,
 				"\t\t<joint id=\"%s\">\n" +
 			    "\t\t\t<point x=\"%f\" y=\"%f\" />\n" +
 				"\t\t</joint>",

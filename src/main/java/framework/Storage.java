@@ -873,7 +873,7 @@ public class Storage extends Adjacency implements DOMWriteable {
 
     /**
      * Removes the specified Joint object from the storage
-     * together with its bars and forces
+     * together with its bars, forces, bearings and X force couples
      *
      * @param joint the Joint that should get removed
      * @return true if removed, false if not removed
@@ -882,7 +882,14 @@ public class Storage extends Adjacency implements DOMWriteable {
     public boolean removeJoint(Joint joint) {
         if (this.containsJoint(joint)) {
 
-            this.nodes.indexOf(joint);
+            int index = this.nodes.indexOf(joint);
+
+            // super.removeNode löst das Gelenk vom Fachwerk und ruft diese Methode erneut auf:
+            // nur dort den Schlüssel entfernen und die Indexe der folgenden Knoten nachrücken
+            if (!joint.isAttachedToAdjacency()) {
+                this.jointMappings.values().remove(index);
+                this.jointMappings.replaceAll((key, i) -> i > index ? i - 1 : i);
+            }
 
             super.removeNode(joint);
 
@@ -896,6 +903,17 @@ public class Storage extends Adjacency implements DOMWriteable {
             for (Force force : this.getExternalForcesArray())
                 if (force.getJoint().equals(joint))
                     this.removeForce(force);
+
+            for (Bearing bearing : this.getBearingsArray())
+                if (bearing.getJoint().equals(joint))
+                    this.removeBearing(bearing);
+
+            // ein X-Kräftepaar ersetzt einen Stab des Gelenks und fällt wie dieser weg
+            for (XForceCouple xfc : this.getXForceCouplesArray())
+                if (xfc.getStartJoint().equals(joint) || xfc.getEndJoint().equals(joint)) {
+                    this.xForceCouplesArray.remove(xfc);
+                    this.unregisterPaintable(xfc);
+                }
 
             frameworkChanged();
 

@@ -8,6 +8,7 @@ import java.awt.Color;
 import java.awt.Graphics;
 import java.awt.Graphics2D;
 import java.awt.geom.Point2D;
+import java.util.Locale;
 
 import library.Position;
 import library.Vector;
@@ -162,7 +163,7 @@ public class XForceCouple implements FrameworkForce, Paintable, Dragable, DOMWri
 	@Override
 	public Vector getDirection(int index) {
 		if (created()) {
-			return startJointsForceVector;
+			return (index == 1) ? endJointsForceVector : startJointsForceVector;
 		}
 		return null;
 	}
@@ -193,7 +194,7 @@ public class XForceCouple implements FrameworkForce, Paintable, Dragable, DOMWri
 
 	@Override
 	public String getDOMString(){
-		String domString = String.format("\t\t<xforcecouple>\n" +
+		String domString = String.format(Locale.ROOT, "\t\t<xforcecouple>\n" +
 				"\t\t\t<reference id=\"%s\" />\n" +
 				"\t\t\t<reference id=\"%s\" />\n" +
 				"\t\t\t<emodulus type=\"GPa\">%f</emodulus>\n" +

@@ -310,7 +310,7 @@ public class DOMReader   {
     private double getEmodulus(final Element element) {
         final String key = element.getAttribute("type");
         final String str = element.getTextContent().replace(',','.');
-        double result = 0;
+        double result = Storage.getStorage().getStandardEmodulus();
         try{
             if (key.equals("GPa"))	{
                 // GPa is Baseunit
@@ -329,7 +329,7 @@ public class DOMReader   {
     private double getArea(final Element element) {
         final String key = element.getAttribute("type");
         final String str = element.getTextContent().replace(',','.');
-        double result = 0;
+        double result = Storage.getStorage().getStandardArea();
         try{
             if (key.equals("cm2"))	{
                 // e.g. 10.5 cm2 is Baseunit

@@ -20,7 +20,7 @@ public class DOMWriter {
      */
     StringBuilder contents;
     
-    public void DOMWriter(){
+    public DOMWriter(){
         contents = new StringBuilder();
     }
     

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import framework.Bar;
 import framework.Bearing;
 import framework.Force;
+import framework.XForceCouple;
 
 import java.awt.event.MouseEvent;
 import java.awt.geom.Point2D;
@@ -138,6 +139,9 @@ public class DrawingTest extends TrussTestBase {
 		click(70, 70);
 		assertEquals(5, storage.getBarsArray().size());
 		assertEquals(1, storage.getXForceCouplesArray().size());
+		XForceCouple couple = storage.getXForceCouple(0);
+		assertEquals(-couple.getDirection(0).x, couple.getDirection(1).x, 1e-12);
+		assertEquals(-couple.getDirection(0).y, couple.getDirection(1).y, 1e-12);
 		click(70, 20, MouseEvent.BUTTON3);
 		click(70, 20);
 		assertEquals(5, storage.getBarsArray().size());
@@ -172,6 +176,24 @@ public class DrawingTest extends TrussTestBase {
 		assertEquals(0, storage.getBarsArray().size());
 		assertNull(joint(20, 20));
 		assertNotNull(joint(120, 20));
+	}
+
+	@Test
+	public void deletingAJointTakesItsCoupleAndBearingsAlong() {
+		triangle();
+		act("X-Kräftepaar");
+		click(95, 50);
+		act("Element entfernen");
+		click(70, 100);
+		act("Element entfernen");
+		click(70, 80);
+		assertNull(joint(70, 80));
+		assertEquals(0, storage.getXForceCouplesArray().size());
+		assertEquals(1, storage.getBarsArray().size());
+
+		storage.removeJoint(joint(120, 20));
+		assertEquals(1, storage.getBearingsArray().size());
+		assertEquals(0, storage.getBarsArray().size());
 	}
 
 	@Test
