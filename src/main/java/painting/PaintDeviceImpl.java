@@ -44,7 +44,7 @@ public class PaintDeviceImpl extends JPanel implements PaintDevice, CreationDevi
 
 	private VAlignment originVAlignment = VAlignment.TOP;
 
-	private double scaleFactor;
+	private double scaleFactor = 1;
 
 	private int mirrorX = 1;
 
@@ -371,6 +371,8 @@ public class PaintDeviceImpl extends JPanel implements PaintDevice, CreationDevi
 	@Override
 	public GraphicsHelper getHelper()
 	{
+		// the panel has a graphics context only once it is displayable
+		helper = new GraphicsHelper((Graphics2D) getGraphics());
 		return helper;
 	}
 
