@@ -37,7 +37,7 @@ public class BarFixIcon implements Icon
 
         // Transformieren vom -y nach +y
         h.storeAT();
-        h.transform(new Position(40, 40, Math.PI));
+        h.transform(new Position(x + 35, y + 35, Math.PI));
 
         // "Stricheliene"
         g2.setStroke(new BasicStroke(1, BasicStroke.CAP_ROUND, BasicStroke.JOIN_ROUND));
@@ -71,5 +71,7 @@ public class BarFixIcon implements Icon
         p.moveTo(16, 29);
         p.lineTo(24, 29);
         g2.draw(p);
+
+        h.restoreAT();
     }
 }

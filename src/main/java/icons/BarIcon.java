@@ -29,7 +29,7 @@ public class BarIcon implements Icon {
         GraphicsHelper h = new GraphicsHelper(g2);
         h.setAntialiasing(true);
         h.storeAT();
-        h.transform(new Position(40, 40, Math.PI));
+        h.transform(new Position(x + 35, y + 35, Math.PI));
 
         g2.setStroke(new BasicStroke(1.5f, BasicStroke.CAP_ROUND, BasicStroke.JOIN_ROUND));
         g2.setColor(Color.black);

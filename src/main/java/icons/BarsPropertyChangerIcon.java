@@ -27,7 +27,7 @@ public class BarsPropertyChangerIcon implements Icon {
         GraphicsHelper h = new GraphicsHelper(g2);
         h.setAntialiasing(true);
         h.storeAT();
-        h.transform(new Position(40, 40, Math.PI));
+        h.transform(new Position(x + 35, y + 35, Math.PI));
 
         g2.setColor(Color.black);
         h.drawString("EA", 24, new Position(34, 10, 0));

@@ -29,7 +29,7 @@ public class ClampedIcon implements Icon {
         Graphics2D g2 = (Graphics2D) g;
         GraphicsHelper h = new GraphicsHelper(g2);
         h.storeAT();
-        h.transform(new Position(40, 40, Math.PI));
+        h.transform(new Position(x + 35, y + 35, Math.PI));
 
         // Wand
         g2.setStroke(new BasicStroke(1, BasicStroke.CAP_ROUND, BasicStroke.JOIN_ROUND));
@@ -52,5 +52,7 @@ public class ClampedIcon implements Icon {
         p.moveTo(9, 20);
         p.lineTo(31, 20);
         g2.draw(p);
+
+        h.restoreAT();
     }
 }

@@ -30,7 +30,7 @@ public class FixedIcon implements Icon {
         GraphicsHelper h = new GraphicsHelper(g2);
         h.setAntialiasing(true);
         h.storeAT();
-        h.transform(new Position(40, 40, Math.PI));
+        h.transform(new Position(x + 35, y + 35, Math.PI));
 
         // "Stricheliene"
         g2.setStroke(new BasicStroke(1, BasicStroke.CAP_ROUND, BasicStroke.JOIN_ROUND));
@@ -50,5 +50,7 @@ public class FixedIcon implements Icon {
         g2.setStroke(new BasicStroke(1.5f));
         h.drawTriangle(new Position(20, 25).move(0, -1), Color.white, Color.black, 10);
         h.drawDisc(new Position(20, 25), 4, Color.white, Color.black);
+
+        h.restoreAT();
     }
 }

@@ -28,7 +28,7 @@ public class MJointIcon implements Icon {
         Graphics2D g2 = (Graphics2D) g;
         GraphicsHelper h = new GraphicsHelper(g2);
         h.storeAT();
-        h.transform(new Position(40, 40, Math.PI));
+        h.transform(new Position(x + 35, y + 35, Math.PI));
 
         g2.setStroke(new BasicStroke(1, BasicStroke.CAP_ROUND, BasicStroke.JOIN_ROUND));
         g2.setColor(Color.black);
@@ -39,5 +39,7 @@ public class MJointIcon implements Icon {
         g2.draw(p);
 
         h.drawDisc(new Position(20, 20), 4, Color.white, Color.black);
+
+        h.restoreAT();
     }
 }

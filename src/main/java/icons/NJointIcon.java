@@ -30,7 +30,7 @@ public class NJointIcon implements Icon{
 		Graphics2D g = (Graphics2D) graphics;
 		GraphicsHelper gh = new GraphicsHelper(g);
 		gh.storeAT();
-		gh.transform(new Position(40,40,Math.PI));
+		gh.transform(new Position(x+35,y+35,Math.PI));
 		
 		//Zeichne Stabwerk
 		g.setStroke(new BasicStroke(1f,BasicStroke.CAP_ROUND,BasicStroke.JOIN_ROUND));	
@@ -54,6 +54,7 @@ public class NJointIcon implements Icon{
 		p.moveTo(18, 20);
 		p.lineTo(7, 20);
 		g.draw(p);
+		gh.restoreAT();
 
 		
 	}

@@ -30,7 +30,7 @@ public class X_ForcesIcon implements Icon{
 		GraphicsHelper gh = new GraphicsHelper(g);
 		gh.setAntialiasing(true);
 		gh.storeAT();
-		gh.transform(new Position(40,40,Math.PI));
+		gh.transform(new Position(x+35,y+35,Math.PI));
 		
 		//Zeichne Stabwerk
 		g.setStroke(new BasicStroke(1.5f,BasicStroke.CAP_ROUND,BasicStroke.JOIN_ROUND));	
