@@ -72,7 +72,7 @@ public class Storage extends Adjacency implements DOMWriteable {
     /**
      * Referenz auf das Zeichenobjekt
      */
-    private PaintDevice paintDevices;
+    private PaintDevice paintDevice;
     /**
      * Füge Stäbe und/oder Kräfte bei Neuzeichnung nur Zeichnen,
      * wenn dies den Bewegungen des Mauszeigers folgen sollen.
@@ -118,7 +118,7 @@ public class Storage extends Adjacency implements DOMWriteable {
         this.forcesArray = new ArrayList<Force>();
         this.xForceCouplesArray = new ArrayList<XForceCouple>();
         this.metaData = new HashMap<String, String>();
-        this.paintDevices = null;
+        this.paintDevice = null;
         this.sizeX = Settings.getSettings().getInt("frameworkWidth", 500);
         this.sizeY = Settings.getSettings().getInt("frameworkHeight", 300);
     }
@@ -131,7 +131,7 @@ public class Storage extends Adjacency implements DOMWriteable {
         this.bearingsArray.clear();
         this.jointMappings.clear();
         this.removeNodes();
-        this.paintDevices.unregisterAllPaintables();
+        this.paintDevice.unregisterAllPaintables();
         Settings.getSettings().putInt("forceID", -1);
         this.metaDataChanged();
     }
@@ -142,7 +142,7 @@ public class Storage extends Adjacency implements DOMWriteable {
      * @param paintDevice Zeichenobjekt
      */
     public void registerPaintDevice(PaintDevice paintDevice) {
-        this.paintDevices = paintDevice;
+        this.paintDevice = paintDevice;
     }
 
     /**
@@ -153,7 +153,7 @@ public class Storage extends Adjacency implements DOMWriteable {
      */
     public void registerPaintable(Paintable object) {
         this.unregisterTempPaintable();
-        this.paintDevices.registerPaintable(object);
+        this.paintDevice.registerPaintable(object);
     }
 
     /**
@@ -170,11 +170,11 @@ public class Storage extends Adjacency implements DOMWriteable {
         this.unregisterTempPaintable();
         this.tempPaintable = tempObjects;
         for (Paintable temp : tempObjects)
-            this.paintDevices.registerPaintable(temp);
+            this.paintDevice.registerPaintable(temp);
     }
 
     public void unregisterPaintable(Paintable object) {
-        this.paintDevices.unregisterPaintable(object);
+        this.paintDevice.unregisterPaintable(object);
     }
 
     public void unregisterTempPaintable() {
@@ -189,14 +189,14 @@ public class Storage extends Adjacency implements DOMWriteable {
      * @return Referenz des registrierten Zeichenobjekts
      */
     public PaintDevice getPaintDevice() {
-        return this.paintDevices;
+        return this.paintDevice;
     }
 
     /**
      * Fordert zur Neuzeichnung auf
      */
     public void repaint() {
-        this.paintDevices.repaint();
+        this.paintDevice.repaint();
     }
 
     /**
@@ -824,7 +824,7 @@ public class Storage extends Adjacency implements DOMWriteable {
      *
      * @return the subsequent list of found Joint objects
      */
-    public ArrayList<Joint> getJointsArray2() {
+    public ArrayList<Joint> getJointsList() {
         ArrayList<Joint> list = new ArrayList<>();
         for (AdjacencyNode node : this.nodes) {
             list.add((Joint) node);

@@ -37,7 +37,7 @@ public class DOMWriter {
         contents .append(storage.getDOMString());
         contents .append(startString);
         contents .append("\n");
-        for ( Joint joint : storage.getJointsArray2() )	{
+        for ( Joint joint : storage.getJointsList() )	{
             contents .append(joint.getDOMString()+"\n");
         }
         contents .append("\n");
