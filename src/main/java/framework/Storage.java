@@ -582,7 +582,7 @@ public class Storage extends Adjacency implements DOMWriteable {
         Bar bar = null;
 
         try {
-            bar = (Bar) this.barsArray.get(index);
+            bar = this.barsArray.get(index);
             if (bar == null)
                 return null;
         } catch (IndexOutOfBoundsException ex) {
@@ -599,9 +599,7 @@ public class Storage extends Adjacency implements DOMWriteable {
      * @return the requested Bearing object.
      */
     public Bearing getBearing(int index) {
-        Bearing bearing = null;
-
-        bearing = (Bearing) this.bearingsArray.get(index);
+        Bearing bearing = this.bearingsArray.get(index);
         if (bearing == null)
             return null;
         return bearing;
@@ -619,7 +617,7 @@ public class Storage extends Adjacency implements DOMWriteable {
         Force force = null;
 
         try {
-            force = (Force) this.forcesArray.get(index);
+            force = this.forcesArray.get(index);
             if (force == null)
                 return null;
         } catch (IndexOutOfBoundsException ex) {
@@ -640,7 +638,7 @@ public class Storage extends Adjacency implements DOMWriteable {
         XForceCouple xforce = null;
 
         try {
-            xforce = (XForceCouple) this.xForceCouplesArray.get(index);
+            xforce = this.xForceCouplesArray.get(index);
             if (xforce == null)
                 return null;
         } catch (IndexOutOfBoundsException ex) {

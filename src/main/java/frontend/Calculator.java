@@ -7,7 +7,6 @@ import framework.Bearing;
 import framework.FrameworkForce;
 import framework.Joint;
 import framework.Storage;
-import framework.XForceCouple;
 
 import java.awt.geom.Point2D;
 import java.util.ArrayList;
@@ -124,10 +123,10 @@ public class Calculator {
 				}
 			}
 			else{													  //[X] part
-				Joint startJoint = ((XForceCouple)Storage.getStorage().getXForceCouplesArray().get(k-1)).getStartJoint();
-				Joint endJoint = ((XForceCouple)Storage.getStorage().getXForceCouplesArray().get(k-1)).getEndJoint();
+				Joint startJoint = Storage.getStorage().getXForceCouplesArray().get(k-1).getStartJoint();
+				Joint endJoint = Storage.getStorage().getXForceCouplesArray().get(k-1).getEndJoint();
 				
-				double lengthofReplacedBar = ((XForceCouple)Storage.getStorage().getXForceCouplesArray().get(k-1)).getLengthOfReplacedBar();
+				double lengthofReplacedBar = Storage.getStorage().getXForceCouplesArray().get(k-1).getLengthOfReplacedBar();
 
 				double diffX = endJoint.getPoint().getX() - startJoint.getPoint().getX();
 				double diffY = endJoint.getPoint().getY() - startJoint.getPoint().getY();
@@ -160,7 +159,6 @@ public class Calculator {
 					throw new Exception("Matrix is rank deficient -> relocatable storage.");
 				tempSolution = eMatrix.solve(fMatrix);
 			} catch (Exception exc) {
-				tempSolution = null;
 				rankDeficiencyOfTheLatestCalculation = exc.getMessage();
 				System.out.println(exc.getMessage());
 				return null;
@@ -189,9 +187,9 @@ public class Calculator {
 
 							if (j > 0 && i > 0 && i == j){  // Because diagonalelements have coupling forces
 								sigma[i][j] += 1*
-										((XForceCouple)storage.getXForceCouplesArray().get(i-1)).getLengthOfReplacedBar()/
-										((XForceCouple)storage.getXForceCouplesArray().get(i-1)).getEmodulus()/
-										((XForceCouple)storage.getXForceCouplesArray().get(i-1)).getArea();
+										storage.getXForceCouplesArray().get(i-1).getLengthOfReplacedBar()/
+										storage.getXForceCouplesArray().get(i-1).getEmodulus()/
+										storage.getXForceCouplesArray().get(i-1).getArea();
 									}
 							} else {
 								sigma[i][j] = sigma[j][i]; // Because sigma matrix is symmetric
@@ -213,7 +211,6 @@ public class Calculator {
 						throw new Exception("X-Forces-Solving-Problem");
 					X = C.solve(D1);
 				} catch (Exception exc) {
-					X = null;
 					System.out.println(exc.getMessage());
 					return null;
 				}
@@ -223,7 +220,7 @@ public class Calculator {
 				
 					
 					for(int i = 0; i < this.numberOfXCouples; i++)
-						storage.removeXForceCouple((XForceCouple)storage.getXForceCouplesArray().get(0)); //Always remove index 0!
+						storage.removeXForceCouple(storage.getXForceCouplesArray().get(0)); //Always remove index 0!
 					
 					//bearing forces, stored behind the bars and the X forces
 				for(int i = bars0; i < bars0 + bearingForcesSum; i++){
@@ -282,7 +279,6 @@ public class Calculator {
 		storage.repaint();
 		
 	}catch(Exception exc){
-		solution = null;
 		System.out.println(exc.getMessage());
 		return null;
 	}

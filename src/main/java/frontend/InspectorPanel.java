@@ -335,7 +335,7 @@ public class InspectorPanel extends JPanel implements StorageListener,
 	public void stateChanged(ChangeEvent e) {
 		if (e.getSource().equals(zoomSlider)) {
 			JSlider source = (JSlider) e.getSource();
-			int zoom = (int) source.getValue();
+			int zoom = source.getValue();
 			((PaintDeviceImpl) Storage.getStorage().getPaintDevice())
 					.setScaleFactor((double) zoom / 10);
 			Storage.getStorage().repaint();

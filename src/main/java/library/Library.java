@@ -76,7 +76,7 @@ public final class Library
 	 */
 	public static double round(double d,int o)
 	{
-		o = (int) Math.pow(10,(double) o);
+		o = (int) Math.pow(10, o);
 		d = d * o;
 		d = (double) Math.round(d) / o;
 		return d;

@@ -263,7 +263,6 @@ public class GraphicsHelper {
 		double scaleY = at.getScaleY();
 		at.scale((scaleX < 0) ? -1 : 1, (scaleY < 0) ? -1 : 1);
 
-		double pi = Math.PI;
 		double angle = pos.getAngle();
 		angle = -angle;
 		at.rotate(angle);
