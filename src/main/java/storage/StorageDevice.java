@@ -7,5 +7,5 @@ package storage;
  */
 
 public interface StorageDevice {
-	public void storecreatedobject(Object objektzumspeichrn);
+	public void storeCreatedObject(Object object);
 }
