@@ -74,6 +74,7 @@ public class BarPropertyChanger implements Paintable, Dragable {
 				barChangeFrame.setPreferredSize(new Dimension(320, 150));
 				barChangeFrame.setLocation(new Point(mouseevent.getXOnScreen()	+ 20, mouseevent.getYOnScreen()	+ 20));
 				barChangeFrame.setLayout(new BorderLayout());
+				barChangeFrame.setDefaultCloseOperation(JFrame.DISPOSE_ON_CLOSE);
 				
 				final JLabel aboutLabel = new JLabel();
 				aboutLabel.setPreferredSize(new Dimension(280, 190));
@@ -155,7 +156,7 @@ public class BarPropertyChanger implements Paintable, Dragable {
 							
 							
 							if (emodulus_ok && area_ok) {
-								barChangeFrame.setVisible(false);
+								barChangeFrame.dispose();
 							}
 						}
 					}
@@ -163,7 +164,7 @@ public class BarPropertyChanger implements Paintable, Dragable {
 
 				final JButton cancelButton = new JButton(new AbstractAction("Abbrechen") {
 					public void actionPerformed(ActionEvent e) {
-						barChangeFrame.setVisible(false);
+						barChangeFrame.dispose();
 					}
 				});
 

@@ -87,11 +87,10 @@ public class Force implements FrameworkForce, Paintable, Dragable, DOMWriteable 
 			System.out.println("a");
 			Joint j = Storage.getStorage().getNearestJoint(event.getPoint(), 5);
 			if( j != null ) {
-				this.setJoint( j );
-				Position p = new Position(this.joint.getPoint()).move( new Position(event.getPoint()).invert() );
+				Position p = new Position(j.getPoint()).move( new Position(event.getPoint()).invert() );
 				Vector vec = new Vector(p.x, p.y);
 				System.out.println(vec.x + " "+ vec.y);
-				initialize(this.joint, vec);
+				initialize(j, vec);
 			}
 		}
 	}
@@ -101,11 +100,10 @@ public class Force implements FrameworkForce, Paintable, Dragable, DOMWriteable 
 		if(!created()) {
 			Joint j = Storage.getStorage().getNearestJoint(start.getPoint(), 5);
 			if( j != null ) {
-				this.setJoint( j );
-				Position p = new Position(this.joint.getPoint()).move( new Position(end.getPoint()).invert() );
+				Position p = new Position(j.getPoint()).move( new Position(end.getPoint()).invert() );
 				Vector vec = new Vector(p.x, p.y);
 				System.out.println(vec.x + " "+ vec.y);
-				initialize(this.joint, vec);
+				initialize(j, vec);
 			}
 		}
 	}

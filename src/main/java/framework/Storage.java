@@ -1072,7 +1072,7 @@ public class Storage extends Adjacency implements DOMWriteable {
     }
 
     public int mapJointKeyToIndex(String key) {
-        return this.jointMappings.get(key);
+        return this.jointMappings.getOrDefault(key.trim().toLowerCase(), -1);
     }
 
     /**
