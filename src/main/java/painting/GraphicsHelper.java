@@ -126,7 +126,7 @@ public class GraphicsHelper {
 	@Deprecated
 	public void drawVector(Position pos, double length, double scaleFactor, double offset) {
 		storeAT();
-		transform(pos.rotate(-Math.PI / 2));
+		transform(pos, -Math.PI / 2);
 		transform(0, -offset);
 		drawArrow(Position.Origin(), scaleFactor);
 		GeneralPath path = new GeneralPath();
@@ -150,7 +150,7 @@ public class GraphicsHelper {
 
 	public void drawBar(Position pos1, Position pos2, double offset) {
 		storeAT();
-		transform(pos1, pos1.angleTo(pos2));
+		transform(pos1.getX(), pos1.getY(), pos1.angleTo(pos2));
 		GeneralPath path = new GeneralPath();
 		path.moveTo(new Double(offset).floatValue(), 0);
 		path.lineTo(new Double(pos1.distanceTo(pos2) - offset).floatValue(), 0);

@@ -133,6 +133,7 @@ public class PaintDeviceImpl extends JPanel implements PaintDevice, CreationDevi
 	public void setMirrorX(boolean status)
 	{
 		this.mirrorX = status ? -1 : 1;
+		affineTransform = null;
 	}
 
 	public boolean isMirrorY()
@@ -143,6 +144,7 @@ public class PaintDeviceImpl extends JPanel implements PaintDevice, CreationDevi
 	public void setMirrorY(boolean status)
 	{
 		this.mirrorY = status ? -1 : 1;
+		affineTransform = null;
 	}
 
 	public double getScaleFactor()
@@ -343,6 +345,7 @@ public class PaintDeviceImpl extends JPanel implements PaintDevice, CreationDevi
 		else
 		{
 			remove(index);
+			repaint();
 			return true;
 		}
 	}
@@ -357,9 +360,10 @@ public class PaintDeviceImpl extends JPanel implements PaintDevice, CreationDevi
 	public boolean unregisterPaintableImpl(PaintableImpl p)
 	{
 		// if this object is parent of paintable
-		if (p.getParent().equals(this))
+		if (this.equals(p.getParent()))
 		{
 			remove(p);
+			repaint();
 			return true;
 		} else
 		{
