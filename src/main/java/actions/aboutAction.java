@@ -24,6 +24,7 @@ public class aboutAction extends AbstractAction {
 		aboutFrame.setPreferredSize(new Dimension(300,450));
 		aboutFrame.setLocation(new Point(100,100));
 		aboutFrame.setLayout(new BorderLayout());
+		aboutFrame.setDefaultCloseOperation(JFrame.DISPOSE_ON_CLOSE);
 		final JLabel aboutLabel = new JLabel();
 		aboutLabel.setPreferredSize(new Dimension(270,380));
 		aboutLabel.setOpaque(true);
@@ -51,7 +52,7 @@ public class aboutAction extends AbstractAction {
 		aboutLabel.setText(htmlText);
 		JButton closeButton = new JButton(new AbstractAction("Schließen"){
 			public void actionPerformed(ActionEvent e){
-				aboutFrame.setVisible(false);
+				aboutFrame.dispose();
 			}
 		});
 		aboutFrame.add(aboutLabel, BorderLayout.CENTER);

@@ -1,5 +1,7 @@
 package actions;
 
+import framework.Storage;
+
 import frontend.Settings;
 
 import java.awt.event.ActionEvent;
@@ -7,6 +9,7 @@ import java.io.File;
 
 import javax.swing.AbstractAction;
 import javax.swing.JFileChooser;
+import javax.swing.JOptionPane;
 import javax.swing.filechooser.FileFilter;
 
 import xmlparser.DOMReader;
@@ -56,6 +59,10 @@ public class loadAction extends AbstractAction {
         }catch (Exception ex){
         	System.out.println("Error:");
         	System.out.println(ex.getMessage());
+        	// kein halb geladenes Fachwerk stehen lassen und die alte Datei nicht damit überschreiben
+        	Storage.getStorage().reset();
+        	Settings.getSettings().putString("fileName", null);
+        	JOptionPane.showMessageDialog(null, "Fehler beim Laden: " + ex.getMessage());
         }
 	}
 	

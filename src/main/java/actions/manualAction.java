@@ -40,10 +40,10 @@ public class manualAction extends AbstractAction {
        ManualFrame.setPreferredSize(new Dimension(550,420));
        ManualFrame.setLocation(new Point(100,100));
        ManualFrame.setLayout(new BorderLayout());
+       ManualFrame.setDefaultCloseOperation(JFrame.DISPOSE_ON_CLOSE);
        
        JPanel MainPanel = new JPanel();     
        MainPanel.setLayout(new GridLayout(10,1));
-       ManualFrame.getContentPane().add(new JScrollPane(MainPanel));
        
        //Überblick
        JPanel OverviewPanel = new JPanel();
@@ -327,7 +327,7 @@ public class manualAction extends AbstractAction {
        JButton closeButton = new JButton(new AbstractAction("Schließen") {
               public void actionPerformed(ActionEvent e) { 
                   
-                  ManualFrame.setVisible(false);
+                  ManualFrame.dispose();
               }
        });
 

@@ -7,6 +7,7 @@ import java.io.File;
 
 import javax.swing.AbstractAction;
 import javax.swing.JFileChooser;
+import javax.swing.JOptionPane;
 import javax.swing.filechooser.FileFilter;
 
 import xmlparser.DOMWriter;
@@ -78,6 +79,7 @@ public class saveAction extends AbstractAction {
     } catch (Exception ex) {
       System.out.println("Error:");
       System.out.println(ex.getMessage());
+      JOptionPane.showMessageDialog(null, "Fehler beim Speichern: " + ex.getMessage());
     }
   }
 }

@@ -45,6 +45,7 @@ public class standardSettingsAction extends AbstractAction {
        barChangeFrame.setPreferredSize(new Dimension(frameX,frameY));
        barChangeFrame.setLocation(new Point((screenX-frameX)/2,(screenY-frameY)/2));
        barChangeFrame.setLayout(new BorderLayout());
+       barChangeFrame.setDefaultCloseOperation(JFrame.DISPOSE_ON_CLOSE);
        
        JLabel aboutLabel = new JLabel();
            aboutLabel.setPreferredSize(new Dimension(280,120));
@@ -130,14 +131,14 @@ public class standardSettingsAction extends AbstractAction {
                 
                 //Nur wenn beide eingaben gueltig waren, wird Fenster geschlossen
                 if (emodulus_ok && area_ok)
-                barChangeFrame.setVisible(false);                
+                barChangeFrame.dispose();                
                  
               }
        });    
        
        JButton cancelButton = new JButton(new AbstractAction("Abbrechen") {
               public void actionPerformed(ActionEvent e) { 
-                  barChangeFrame.setVisible(false);
+                  barChangeFrame.dispose();
               }
        });    
         
