@@ -66,11 +66,8 @@ public class DOMWriter {
      */
     public void saveToFile(final String fileName){
         if ( contents.length()>0 ) {
-            FileWriter outputStream = null;
-            try {
-                outputStream = new FileWriter(fileName, StandardCharsets.ISO_8859_1);
+            try (FileWriter outputStream = new FileWriter(fileName, StandardCharsets.ISO_8859_1)) {
                 outputStream .write(contents.toString());
-                outputStream .close();
             } catch(final Exception e) {
                 System.out.println(e.getMessage());
             }
