@@ -45,7 +45,7 @@ public class MainPanel extends JPanel {
 
 		ExtendedObjectBuilder eb = new ExtendedObjectBuilder(paintDevice);
 
-		this.setSize(settings.getInt("frameworkWidth150", 650),
+		this.setSize(settings.getInt("frameworkWidth", 500) + 150,
 				settings.getInt("frameworkHeight", 300));
 		this.setLayout(new BorderLayout());
 
