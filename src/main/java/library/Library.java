@@ -149,8 +149,8 @@ public final class Library
 	
 	public static double getAngleofVector(Point2D a, Point2D b)
 	{
-		double rx = a.getX() - b.getX();
-		double ry = a.getY() - b.getY();
+		double rx = b.getX() - a.getX();
+		double ry = b.getY() - a.getY();
 		
 		double rw = Math.acos(rx/Math.sqrt(rx*rx+ry*ry)) / (Math.PI);
 		if (ry < 0) rw = (2-rw);
