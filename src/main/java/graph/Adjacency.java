@@ -2,6 +2,8 @@ package graph;
 
 import Jama.Matrix;
 
+import java.io.PrintWriter;
+import java.io.StringWriter;
 import java.util.ArrayList;
 
 public class Adjacency
@@ -80,8 +82,12 @@ public class Adjacency
         for (AdjacencyNode node : nodes)
             str += "(" + ++i + ") " + node.toString() + "\n";
 
-        if (toAdjacencyMatrix() != null)
-            toAdjacencyMatrix().print(2, 0);
+        Matrix adjacencyMatrix = toAdjacencyMatrix();
+        if (adjacencyMatrix != null) {
+            StringWriter matrixText = new StringWriter();
+            adjacencyMatrix.print(new PrintWriter(matrixText, true), 2, 0);
+            str += matrixText;
+        }
 
         return str;
     }
