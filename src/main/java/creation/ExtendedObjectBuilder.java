@@ -40,6 +40,12 @@ public class ExtendedObjectBuilder extends ObjectBuilder implements MouseMotionL
 	}
 
 	@Override
+	public void detacheFromDevice() {
+		if(device instanceof Component) ((Component)device).removeMouseMotionListener(this);
+		super.detacheFromDevice();
+	}
+
+	@Override
 	public void mouseDragged(MouseEvent e) {
 		if(isCreating() && object instanceof Dragable) {
 			Point2D p = transformEventPoint(e);

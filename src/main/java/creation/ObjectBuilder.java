@@ -53,8 +53,10 @@ public class ObjectBuilder implements MouseListener {
 	
 	public void detacheFromDevice() {
 		if(isAttached()) {
-			device.detachBuilder(this);
+			CreationDevice oldDevice = device;
 			this.device = null;
+			oldDevice.detachBuilder(this);
+			if(oldDevice instanceof Component) ((Component)oldDevice).removeMouseListener(this);
 		}
 	}
 	
